@@ -53,7 +53,7 @@ class ContactScreen : BaseScreen(R.layout.fragment_ussd) {
     lateinit var contactViewModel: ContactViewModel
 
     override fun onViewCreate(view: View, savedInstanceState: Bundle?) {
-        (activity as MainActivity).setToolbarName(R.string.operator_title)
+        (activity as MainActivity).setToolbarName(requireArguments().getInt("title", R.string.operator_title))
         (activity as MainActivity).findViewById<ConstraintLayout>(R.id.constraintMain01).apply {
             // The main header views are shown only when they are not already visible, which
             // restores them after another screen has hidden them.
@@ -67,6 +67,7 @@ class ContactScreen : BaseScreen(R.layout.fragment_ussd) {
             this,
             provideFactory
         ).get(ContactViewModel::class.java)
+        contactViewModel.load(requireArguments().getString("kind", "contact"))
 
         // Operator ids are treated as 1-based, so id 1 maps to listColor[0] and id 3 to
         // listColor[2]. A null operator or id throws here, before any list is shown.

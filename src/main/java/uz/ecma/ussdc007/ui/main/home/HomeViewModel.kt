@@ -39,7 +39,7 @@ class HomeViewModel @Inject constructor(
         // setValue.
         viewModelScope.launch(Dispatchers.IO) {
             val info = object : DataInfo<List<Operator>> {
-                override suspend fun success(data: List<Operator>) {
+                override suspend fun success(data: List<Operator>?) {
                     // The cast requires the use case to hand over an ArrayList; any other List
                     // implementation throws ClassCastException here.
                     _operators.postValue(data as ArrayList<Operator>)

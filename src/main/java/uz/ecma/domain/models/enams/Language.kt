@@ -1,0 +1,3 @@
+package uz.ecma.domain.models.enams
+
+enum class Language { UZB, RUS, ENGLISH }
