@@ -1,9 +1,11 @@
 // Stands in for the phone: starts the backend stub, runs MainActivity under Robolectric, taps what -Dtaps names
-// (view id names or visible texts, comma-separated; "back" presses back, "menu" the toolbar icon), prints each screen and saves it as a PNG.
+// (view id names or visible texts, comma-separated; "back" presses back, "menu" the toolbar icon,
+// "update" sends the app's data-update broadcast), prints each screen and saves it as a PNG.
 package uz.ecma.stub
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -80,6 +83,7 @@ fun settle(times: Int = 30) = repeat(times) { shadowOf(Looper.getMainLooper()).i
 fun tap(activity: Activity, name: String) {
     val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     if (name == "back") return dialog?.cancel() ?: activity.onBackPressed()
+    if (name == "update") return LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("update").putExtra("update_table", true)).let { }
     val root = dialog?.window?.decorView ?: activity.window.decorView
     if (name == "menu") return activity.findViewById<ViewGroup>(activity.resources.getIdentifier("toolbar", "id", activity.packageName))
         .let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick() }
