@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.*
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -59,9 +60,11 @@ class HomeTest : AppTestBase() {
         waitFor("token") { stub.tokens.size == 1 }
     }
 
-    @Test fun noServerShowsErrorDialog() {
+    @Test fun noServerShowsErrorDialogAndBalanceOrTrafficDialsNothing() {
         System.setProperty("app.server", "http://127.0.0.1:1/")
-        val a = launch()
+        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(a, "balansBtn"); tap(a, "internetBtn")
+        assertNull(started())
         waitFor("error dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(screen(a).contains(a.getString(R.string.upload_datas_error)))
     }

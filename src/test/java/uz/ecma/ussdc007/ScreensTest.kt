@@ -2,6 +2,10 @@ package uz.ecma.ussdc007
 
 import android.content.Intent
 import android.telephony.SubscriptionManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -10,11 +14,14 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import uz.ecma.stub.settle
 import uz.ecma.stub.tap
 import uz.ecma.ussdc007.ui.main.MainActivity
+import uz.ecma.ussdc007.ui.main.service.ServiceCategoryScreen
+import uz.ecma.ussdc007.ui.main.service.ServiceCategoryViewModel
 
 /** Each job from the app's start: open it from home, read the list, tap an item, check the dialog and what it starts. */
 class ScreensTest : AppTestBase() {
@@ -108,6 +115,31 @@ class ScreensTest : AppTestBase() {
         shadowOf(a).clickMenuItem(R.id.info_menu)
         waitFor("info dialog") { dialogShown() }
         assertEquals(listOf("INFO", "Qo'shimcha xizmatlar", "Orqaga"), screen(a))
+    }
+
+    @Test fun servicesBackFromAnotherScreenTakeEachCategoryUpdateOnce() {
+        val a = home()
+        open(a, "xizmatlar_view", "Asosiy", "Qo'shimcha")
+        open(a, "cabinetBtn", "0611")
+        tap(a, "back")
+        waitFor("services again") { screen(a).contains("Asosiy") }
+        val services = (a.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as ServiceCategoryScreen
+        ShadowLog.clear()
+        ViewModelProvider(services, services.provideFactory).get(ServiceCategoryViewModel::class.java).init()
+        settle(3)
+        assertEquals(1, ShadowLog.getLogsForTag("ServiceCategoryScreen").count { it.msg == "serviceCatList()" })
+    }
+
+    @Test fun newsAndSmsWithoutTextInTheLanguageStillList() {
+        val json = Gson().fromJson(data.readText(), JsonObject::class.java)
+        json["news"].asJsonArray[0].asJsonObject.remove("nameUz")
+        json["sms"].asJsonArray[0].asJsonObject.remove("descriptionUz")
+        data.writeText(json.toString())
+        val a = home()
+        open(a, "news", "Yangi tarif!", "Bonus internet")
+        tap(a, "back"); settle(2)
+        open(a, "sms_view", "50 SMS", "*300*1*50#", "200 SMS")
     }
 
     @Test fun news() {

@@ -39,9 +39,8 @@ class NewsAdapter(
             findViewById<TextView>(R.id.description).text = t.descriptionByLang(language)
             Glide.with(this@NewsAdapter.context).load("http://app-server.example/" + imageUrl).placeholder(image)
                 .into(findViewById<ImageView>(R.id.img_item))
-            // The non-null assertion throws during binding when the item has no name for this
-            // language, before the click listener is set.
-            val name = t.getNameByLang(language)!!
+            // An item with no name for this language gets a dialog without a title.
+            val name = t.getNameByLang(language)
             val description = t.descriptionByLang(language)
             // The values are read at bind time, so the dialog shows what the item held when bound,
             // not on click.

@@ -31,9 +31,9 @@ class SmsPackagesAdapter(
     override fun bind(t: Sms, view: View, adapterPosition: Int) {
         view.apply {
             findViewById<TextView>(R.id.titleSMS).text = t.nameByLang(language)
-            // The non-null assertion throws if the description is missing for this language;
-            // trimming removes surrounding whitespace from the text.
-            findViewById<TextView>(R.id.infoSMS).text = t.descriptionByLang(language)!!.trim()
+            // A description missing for this language leaves the text empty; trimming removes
+            // surrounding whitespace from the text.
+            findViewById<TextView>(R.id.infoSMS).text = t.descriptionByLang(language)?.trim()
             findViewById<TextView>(R.id.ussdSMSCode).text = t.ussdCode
             findViewById<TextView>(R.id.titleSMS).setTextColor(color)
             findViewById<TextView>(R.id.ussdSMSCode).setTextColor(color)

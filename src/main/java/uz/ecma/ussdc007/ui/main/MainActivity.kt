@@ -185,9 +185,10 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         }
 
         internetBtn.setOnClickListener {
-            // Below API 23, or when no SIM list is known, the dial goes out without choosing a
-            // slot. Otherwise the current operator's SIM must be present. currentOperator.operator
-            // is assumed non-null here and throws if it is not set.
+            // Nothing is dialled until an operator is current. Below API 23, or when no SIM list
+            // is known, the dial goes out without choosing a slot. Otherwise the current
+            // operator's SIM must be present.
+            if (!checkCurrentOperator()) return@setOnClickListener
             if (Build.VERSION.SDK_INT >= 23 && !mainActivityViewModel.simCards.simCards.isEmpty()) {
                 if (mainActivityViewModel.simCards.isHave(currentOperator.operator!!.name!!))
                     RunUssd.newCall(this, currentOperator.operator!!.networkUssd, mainActivityViewModel.simCards.getSlotNumber(currentOperator.operator!!.name!!))
@@ -199,6 +200,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             }
         }
         balansBtn.setOnClickListener {
+            if (!checkCurrentOperator()) return@setOnClickListener
             if (Build.VERSION.SDK_INT >= 23 && !mainActivityViewModel.simCards.simCards.isEmpty()) {
                 if (mainActivityViewModel.simCards.isHave(currentOperator.operator!!.name!!))
                     RunUssd.newCall(this, currentOperator.operator!!.balansUssd, mainActivityViewModel.simCards.getSlotNumber(currentOperator.operator!!.name!!))
@@ -405,9 +407,9 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                     // token stays empty until the fallback below.
                     token = task.result!!.token
                 } else if (!task.isSuccessful)
-                    // On failure the synchronous getter is read with !!, which throws if it
-                    // returns null.
-                    token = FirebaseInstanceId.getInstance().token!!
+                    // On failure the synchronous getter is read; a null from it leaves the token
+                    // empty for the fallback below.
+                    token = FirebaseInstanceId.getInstance().token ?: ""
 
                 // Empty-token fallback, so sendToken always gets a non-empty value.
                 if (token == "")

@@ -85,7 +85,7 @@ class HomeScreen : BaseScreen(R.layout.fragment_home) {
 
 
         // A change in SIM access runs init again, in addition to the call made on every onStart.
-        mainViewModel.accessSim.observe(this, object : Observer<Boolean> {
+        mainViewModel.accessSim.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 homeViewModel.init()
             }
@@ -265,7 +265,7 @@ class HomeScreen : BaseScreen(R.layout.fragment_home) {
             val drawable2 = ContextCompat.getDrawable(requireContext(), R.drawable.c6_image_back)!!
 
             // Both backgrounds are tinted with the same id-based color used for the toolbar and
-            // the arrows.
+            // the arrows, and the tinted wrappers are the ones shown.
             val newDrawable = DrawableCompat.wrap(drawable)
             DrawableCompat.setTint(newDrawable, listColor[(operator.id!! - 1)])
             val newDrawable2 = DrawableCompat.wrap(drawable2)
@@ -285,7 +285,7 @@ class HomeScreen : BaseScreen(R.layout.fragment_home) {
             requireView().findViewById<AppCompatImageButton>(R.id.next_btn).setColorFilter(listColor[(operator.id!! - 1)]);
 
 
-            // Unlike drawable and drawable2, dr2 is applied without a tint.
+            // Unlike newDrawable and newDrawable2, dr2 is applied without a tint.
             val dr2 = ContextCompat.getDrawable(requireContext(), R.drawable.c6_bottom_back_two)
             setGlideImage2(requireView().findViewById<LinearLayout>(R.id.linearLayout8), dr2)
             setGlideImage2(requireView().findViewById<LinearLayout>(R.id.linearLayout11), dr2)
@@ -295,19 +295,19 @@ class HomeScreen : BaseScreen(R.layout.fragment_home) {
             setGlideImage2(requireView().findViewById<LinearLayout>(R.id.linearLayout19), dr2)
 
 
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout77), drawable)
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1010), drawable)
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1212), drawable)
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1414), drawable)
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1616), drawable)
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1818), drawable)
+            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout77), newDrawable)
+            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1010), newDrawable)
+            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1212), newDrawable)
+            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1414), newDrawable)
+            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1616), newDrawable)
+            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1818), newDrawable)
 
-            setGlideImage(requireView().findViewById(R.id.linearLayout777), drawable2)
-            setGlideImage(requireView().findViewById(R.id.linearLayout101010), drawable2)
-            setGlideImage(requireView().findViewById(R.id.linearLayout121212), drawable2)
-            setGlideImage(requireView().findViewById(R.id.linearLayout141414), drawable2)
-            setGlideImage(requireView().findViewById(R.id.linearLayout161616), drawable2)
-            setGlideImage(requireView().findViewById(R.id.linearLayout181818), drawable2)
+            setGlideImage(requireView().findViewById(R.id.linearLayout777), newDrawable2)
+            setGlideImage(requireView().findViewById(R.id.linearLayout101010), newDrawable2)
+            setGlideImage(requireView().findViewById(R.id.linearLayout121212), newDrawable2)
+            setGlideImage(requireView().findViewById(R.id.linearLayout141414), newDrawable2)
+            setGlideImage(requireView().findViewById(R.id.linearLayout161616), newDrawable2)
+            setGlideImage(requireView().findViewById(R.id.linearLayout181818), newDrawable2)
 
         }
 

@@ -170,8 +170,8 @@ class HomeScreenTwo : BaseScreen(R.layout.fragment_home) {
         val bottomDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.c6_bottom_back)
         val imageDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.c6_image_back)
 
-        // Both tinted copies share listColor[id - 1], so the bottom backgrounds and image
-        // backgrounds follow the current operator's colour.
+        // Both tinted wrappers share listColor[id - 1] and are the ones shown, so the bottom
+        // backgrounds and image backgrounds follow the current operator's colour.
         val wrappedDrawable = DrawableCompat.wrap(bottomDrawable!!)
         DrawableCompat.setTint(wrappedDrawable, listColor[it.id!! - 1])
 
@@ -201,20 +201,20 @@ class HomeScreenTwo : BaseScreen(R.layout.fragment_home) {
 
 
 
-        setGlideImage2(requireView().findViewById(R.id.linearLayout77), bottomDrawable)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout1010), bottomDrawable)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout1212), bottomDrawable)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout1414), bottomDrawable)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout1616), bottomDrawable)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout1818), bottomDrawable)
+        setGlideImage2(requireView().findViewById(R.id.linearLayout77), wrappedDrawable)
+        setGlideImage2(requireView().findViewById(R.id.linearLayout1010), wrappedDrawable)
+        setGlideImage2(requireView().findViewById(R.id.linearLayout1212), wrappedDrawable)
+        setGlideImage2(requireView().findViewById(R.id.linearLayout1414), wrappedDrawable)
+        setGlideImage2(requireView().findViewById(R.id.linearLayout1616), wrappedDrawable)
+        setGlideImage2(requireView().findViewById(R.id.linearLayout1818), wrappedDrawable)
 
 
-        setGlideImage(requireView().findViewById(R.id.linearLayout777), imageDrawable)
-        setGlideImage(requireView().findViewById(R.id.linearLayout101010), imageDrawable)
-        setGlideImage(requireView().findViewById(R.id.linearLayout121212), imageDrawable)
-        setGlideImage(requireView().findViewById(R.id.linearLayout141414), imageDrawable)
-        setGlideImage(requireView().findViewById(R.id.linearLayout161616), imageDrawable)
-        setGlideImage(requireView().findViewById(R.id.linearLayout181818), imageDrawable)
+        setGlideImage(requireView().findViewById(R.id.linearLayout777), imageDrawableW)
+        setGlideImage(requireView().findViewById(R.id.linearLayout101010), imageDrawableW)
+        setGlideImage(requireView().findViewById(R.id.linearLayout121212), imageDrawableW)
+        setGlideImage(requireView().findViewById(R.id.linearLayout141414), imageDrawableW)
+        setGlideImage(requireView().findViewById(R.id.linearLayout161616), imageDrawableW)
+        setGlideImage(requireView().findViewById(R.id.linearLayout181818), imageDrawableW)
 
     }
 
@@ -253,7 +253,7 @@ class HomeScreenTwo : BaseScreen(R.layout.fragment_home) {
 
         // Reloads operators whenever SIM access is reported, since the operator list can depend on
         // it.
-        mainViewModel.accessSim.observe(this, Observer {
+        mainViewModel.accessSim.observe(viewLifecycleOwner, Observer {
             myLog("Hello")
             homeViewModel.init()
         })
@@ -262,25 +262,23 @@ class HomeScreenTwo : BaseScreen(R.layout.fragment_home) {
         // twice.
         homeViewModel.init()
 
-        // The progress overlay stays until an operator list with at least one item arrives or a
-        // host resolution error is reported.
+        // The progress overlay stays until an operator list with at least one item arrives or an
+        // error is reported.
         showProgress()
 
         homeViewModel.error.observe(viewLifecycleOwner, Observer {
-            // Only host resolution failures, which point to no network, open the blocking dialog;
-            // other errors are ignored here.
-            if (it.startsWith("Unable to resolve host")) {
-                hideProgress()
-                val builder = AlertDialog.Builder(context!!)
-                builder.setMessage(R.string.check_network_connection)
-                builder.setPositiveButton("OK",
-                    DialogInterface.OnClickListener { dialog, _ ->
-                        activity!!.finish()
-                        dialog.dismiss()
-                    })
-                builder.setCancelable(false)
-                builder.show()
-            }
+            // Host resolution failures point to no network; any other error gets the generic
+            // message in the same blocking dialog.
+            hideProgress()
+            val builder = AlertDialog.Builder(context!!)
+            builder.setMessage(if (it.startsWith("Unable to resolve host")) R.string.check_network_connection else R.string.upload_datas_error)
+            builder.setPositiveButton("OK",
+                DialogInterface.OnClickListener { dialog, _ ->
+                    activity!!.finish()
+                    dialog.dismiss()
+                })
+            builder.setCancelable(false)
+            builder.show()
         })
 
         with(requireView().findViewById<ConstraintLayout>(R.id.internet_view)) {
@@ -321,8 +319,9 @@ class HomeScreenTwo : BaseScreen(R.layout.fragment_home) {
 
         with(requireView().findViewById<AppCompatImageButton>(R.id.prev_btn)) {
             setOnClickListener {
-                // Wraps to the last page when at the first one; with 3 pages, prev from 0 goes to
-                // 2.
+                // Does nothing until the operators have loaded. Wraps to the last page when at the
+                // first one; with 3 pages, prev from 0 goes to 2.
+                if (!::pagerAdapter.isInitialized) return@setOnClickListener
                 if (pager.currentItem - 1 >= 0) pager.currentItem = pager.currentItem - 1 else
                     pager.currentItem = pagerAdapter.count - 1
                 pagerAdapter.notifyDataSetChanged()
@@ -331,7 +330,9 @@ class HomeScreenTwo : BaseScreen(R.layout.fragment_home) {
 
         with(requireView().findViewById<AppCompatImageButton>(R.id.next_btn)) {
             setOnClickListener {
-                // Wraps to the first page after the last; with 3 pages, next from 2 goes to 0.
+                // Does nothing until the operators have loaded. Wraps to the first page after the
+                // last; with 3 pages, next from 2 goes to 0.
+                if (!::pagerAdapter.isInitialized) return@setOnClickListener
                 if (pager.currentItem + 1 < pagerAdapter.count) pager.currentItem = pager.currentItem + 1 else
                     pager.currentItem = 0
                 pagerAdapter.notifyDataSetChanged()

@@ -45,9 +45,9 @@ class HomeViewModel @Inject constructor(
                     _operators.postValue(data as ArrayList<Operator>)
                 }
 
-                // Error strings are dropped, so observers of error only hear about thrown
-                // exceptions.
-                override suspend fun error(e: String) {}
+                override suspend fun error(e: String) {
+                    _error.postValue(e)
+                }
 
                 override suspend fun exception(e: Exception) {
                     _error.postValue(e.message)

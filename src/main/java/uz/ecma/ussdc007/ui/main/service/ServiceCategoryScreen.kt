@@ -43,6 +43,7 @@ class ServiceCategoryScreen : BaseScreen(R.layout.fragment_service) {
     var operatorColor: Int = 0
     // Set when the info menu item is tapped, so the info dialog only opens on request
     var bool: Boolean = false
+    private var mediator: TabLayoutMediator? = null
 
     override fun onViewCreate(view: View, savedInstanceState: Bundle?) {
         (activity as MainActivity).setToolbarName(R.string.xizmatlar)
@@ -62,21 +63,18 @@ class ServiceCategoryScreen : BaseScreen(R.layout.fragment_service) {
         serviceCategoryViewModel = ViewModelProvider(this, provideFactory).get(ServiceCategoryViewModel::class.java)
         serviceCategoryViewModel.init()
 
-        // The observers use the fragment as owner, not viewLifecycleOwner, so they outlive the
-        // view; serviceCatList then calls requireView(), which throws if data arrives while no
-        // view exists.
-        serviceCategoryViewModel.serviceCategoryList.observe(this, {
+        // The observers are tied to the view, so those of a destroyed view stop with it.
+        serviceCategoryViewModel.serviceCategoryList.observe(viewLifecycleOwner, {
             serviceCatList(it)
         })
-        serviceCategoryViewModel.serviceCategory.observe(this, {
+        serviceCategoryViewModel.serviceCategory.observe(viewLifecycleOwner, {
             info(it)
         })
 
-        // One wrapped drawable is shared by every selected tab; the tint goes on the wrapper
-        // returned by wrap, so this variable may stay untinted on platforms where wrap returns a
-        // new object.
-        val drawable = ContextCompat.getDrawable(context!!, R.drawable.tab_item_background_enable)!!
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable), operatorColor)
+        // One wrapped drawable is shared by every selected tab, and it is the wrapper that is
+        // tinted and shown.
+        val drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context!!, R.drawable.tab_item_background_enable)!!)
+        DrawableCompat.setTint(drawable, operatorColor)
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -105,11 +103,12 @@ class ServiceCategoryScreen : BaseScreen(R.layout.fragment_service) {
 
     private fun serviceCatList(list: List<ServiceCategory>) {
         myLog("serviceCatList()")
-        // Each new list builds a fresh adapter and attaches a new TabLayoutMediator to the same
-        // TabLayout and pager.
+        // Each new list builds a fresh adapter and a new TabLayoutMediator, detaching the previous
+        // one from the TabLayout and pager.
         interPagerAdapter = ServicePageAdapter(childFragmentManager, lifecycle, list)
         requireView().findViewById<ViewPager2>(R.id.viewPagerInter).adapter = interPagerAdapter
-        TabLayoutMediator(
+        mediator?.detach()
+        mediator = TabLayoutMediator(
             requireView().findViewById(R.id.tabLayoutInter),
             requireView().findViewById<ViewPager2>(R.id.viewPagerInter),
             TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, position: Int ->
@@ -119,7 +118,7 @@ class ServiceCategoryScreen : BaseScreen(R.layout.fragment_service) {
                 tab.customView!!.findViewById<AppCompatTextView>(R.id.tab_text)
                     .setTextColor(operatorColor)
             }
-        ).attach()
+        ).apply { attach() }
     }
 
     override fun onDestroy() {
