@@ -148,9 +148,8 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         textView15.setText(R.string.trafik)
         textView16.setText(R.string.setting_title)
 
-        val navView1: NavigationView = navigationViewMain
-        navView1.inflateMenu(R.menu.nav_view_menu)
-        navView1.setNavigationItemSelectedListener(NavItemSelectedListener(this))
+        navView.inflateMenu(R.menu.nav_view_menu)
+        navView.setNavigationItemSelectedListener(NavItemSelectedListener(this))
         toolbar.setNavigationIcon(R.drawable.bars)
         toolbar.title = ""
         toolbar.setNavigationOnClickListener {
@@ -189,7 +188,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             // is known, the dial goes out without choosing a slot. Otherwise the current
             // operator's SIM must be present.
             if (!checkCurrentOperator()) return@setOnClickListener
-            if (Build.VERSION.SDK_INT >= 23 && !mainActivityViewModel.simCards.simCards.isEmpty()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !mainActivityViewModel.simCards.simCards.isEmpty()) {
                 if (mainActivityViewModel.simCards.isHave(currentOperator.operator!!.name!!))
                     RunUssd.newCall(this, currentOperator.operator!!.networkUssd, mainActivityViewModel.simCards.getSlotNumber(currentOperator.operator!!.name!!))
                 else {
@@ -201,7 +200,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         }
         balansBtn.setOnClickListener {
             if (!checkCurrentOperator()) return@setOnClickListener
-            if (Build.VERSION.SDK_INT >= 23 && !mainActivityViewModel.simCards.simCards.isEmpty()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !mainActivityViewModel.simCards.simCards.isEmpty()) {
                 if (mainActivityViewModel.simCards.isHave(currentOperator.operator!!.name!!))
                     RunUssd.newCall(this, currentOperator.operator!!.balansUssd, mainActivityViewModel.simCards.getSlotNumber(currentOperator.operator!!.name!!))
                 else {
@@ -215,7 +214,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             if (currentOperator.operator != null)
                 controller.navigate(R.id.contactScreen)
         }
-        // Besides navigating, this hides the top panels. visibaliVIew, called from changeUI, is
+        // Besides navigating, this hides the top panels. showTopPanels, called from changeUI, is
         // what shows them again.
         settingsMain.setOnClickListener {
             controller.navigate(R.id.languageScreen2)
@@ -231,7 +230,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         }
     }
 
-    private fun visibaliVIew() {
+    private fun showTopPanels() {
         // This returns early when both panels are already visible, so repeated changeUI calls do
         // not reset visibility.
         if (linearLayout20.visibility == View.VISIBLE && constraintMain01.visibility == View.VISIBLE) {
@@ -253,10 +252,10 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             }
             else -> "uz"
         }
-        val locale2 = Locale(lang)
-        Locale.setDefault(locale2)
+        val locale = Locale(lang)
+        Locale.setDefault(locale)
         val conf = resources.configuration
-        conf.locale = locale2
+        conf.locale = locale
         resources.updateConfiguration(conf, resources.displayMetrics)
     }
 
@@ -277,7 +276,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     fun goneToolbarIcons() {
         if (menu_list.visibility == View.VISIBLE) {
             // The themed getDrawable overload exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 toolbar.navigationIcon = resources.getDrawable(R.drawable.ic_arrow_back_black_24dp, this.theme)
             else
                 toolbar.navigationIcon = resources.getDrawable(R.drawable.ic_arrow_back_black_24dp)
@@ -293,7 +292,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     fun changeUI(@ColorInt colorInt: Int, operator: Operator) {
-        visibaliVIew()
+        showTopPanels()
         toolbar.setBackgroundColor(colorInt)
         constraintLayoutMain.setBackgroundColor(colorInt)
         val drawableBack = ContextCompat.getDrawable(this, R.drawable.c6_bottom_back_two)
@@ -307,10 +306,10 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         val backgroundLayout: Drawable = ContextCompat.getDrawable(this, R.drawable.c6_bottom_back)!!
         // Tinting the wrapped drawables also tints circle and backgroundLayout, which are the
         // objects assigned as backgrounds below.
-        val wrappedDrawable = DrawableCompat.wrap(circle)
-        DrawableCompat.setTint(wrappedDrawable, colorInt)
-        val wrappedDrawable2 = DrawableCompat.wrap(backgroundLayout)
-        DrawableCompat.setTint(wrappedDrawable2, colorInt)
+        val wrappedCircle = DrawableCompat.wrap(circle)
+        DrawableCompat.setTint(wrappedCircle, colorInt)
+        val wrappedBackgroundLayout = DrawableCompat.wrap(backgroundLayout)
+        DrawableCompat.setTint(wrappedBackgroundLayout, colorInt)
         buttonHome.background = backgroundLayout
         imgBack.setBackgroundColor(colorInt)
         layoutIn.background = circle
@@ -328,15 +327,15 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     private fun requestPermissions() {
         myLog("requestPermissions():A")
         val permission = ArrayList<String>()
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != android.content.pm.PackageManager.PERMISSION_GRANTED)
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             permission.add(android.Manifest.permission.READ_PHONE_STATE)
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != android.content.pm.PackageManager.PERMISSION_GRANTED)
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
             permission.add(android.Manifest.permission.CALL_PHONE)
         if (permission.size != 0)
             // Request code 1 must match the branch in onRequestPermissionsResult. Nothing is
             // requested when both permissions are already granted, so that callback never runs in
             // that case.
-            ActivityCompat.requestPermissions(this, permission.toTypedArray(), 1);
+            ActivityCompat.requestPermissions(this, permission.toTypedArray(), 1)
         myLog("requestPermissions():B")
     }
 
@@ -347,7 +346,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             1 -> {
                 // Only grantResults[0] is checked, and that is whichever permission was added
                 // first: READ_PHONE_STATE if it was missing, otherwise CALL_PHONE.
-                if (grantResults.isNotEmpty() && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     simCards.listCard(this)
                     myLog("onRequestPermissionsResult true")
                 }
@@ -387,11 +386,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     fun checkCurrentOperator(): Boolean {
-        return if (currentOperator.operator == null) {
-            false
-        } else {
-            true
-        }
+        return currentOperator.operator != null
     }
 
     private fun getFirebaseToken() {
