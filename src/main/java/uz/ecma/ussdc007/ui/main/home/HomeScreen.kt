@@ -55,7 +55,6 @@ class HomeScreen : BaseScreen(R.layout.fragment_home) {
     private lateinit var progress: ProgressBar
     lateinit var homeViewModel: HomeViewModel
     lateinit var mainViewModel: MainActivityViewModel
-    var k = 1
 
 
     override fun onViewCreate(view: View, savedInstanceState: Bundle?) {
@@ -218,7 +217,7 @@ class HomeScreen : BaseScreen(R.layout.fragment_home) {
             pagerAdapterRec = PagerAdapterRec(opImage)
 
             pager.adapter = pagerAdapterRec
-            (pagerAdapterRec).setData(list)
+            pagerAdapterRec.setData(list)
 
             // With no stored operator the first one in the list becomes current. Otherwise the
             // stored one is selected again and the pager is moved to its index; if its id is not
@@ -247,7 +246,7 @@ class HomeScreen : BaseScreen(R.layout.fragment_home) {
     /**
      * Sets the drawable directly as the background; a null drawable removes the background.
      */
-    private fun setGlideImage2(view: View, drawable: Drawable?) {
+    private fun setViewBackground(view: View, drawable: Drawable?) {
         view.background = drawable
     }
 
@@ -258,56 +257,57 @@ class HomeScreen : BaseScreen(R.layout.fragment_home) {
      */
     private val renderView = object : Observer<Operator> {
         override fun onChanged(operator: Operator) {
-            (activity as MainActivity).changeUI(listColor[(operator.id!! - 1)], operators[pager.currentItem])
+            (activity as MainActivity).changeUI(listColor[operator.id!! - 1], operators[pager.currentItem])
 
-            requireView().findViewById<ConstraintLayout>(R.id.bottomToolbarMain).setBackgroundColor(listColor[(operator.id!! - 1)])
-            val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.c6_bottom_back)!!
-            val drawable2 = ContextCompat.getDrawable(requireContext(), R.drawable.c6_image_back)!!
+            requireView().findViewById<ConstraintLayout>(R.id.bottomToolbarMain).setBackgroundColor(listColor[operator.id!! - 1])
+            val bottomDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.c6_bottom_back)!!
+            val imageDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.c6_image_back)!!
 
             // Both backgrounds are tinted with the same id-based color used for the toolbar and
             // the arrows, and the tinted wrappers are the ones shown.
-            val newDrawable = DrawableCompat.wrap(drawable)
-            DrawableCompat.setTint(newDrawable, listColor[(operator.id!! - 1)])
-            val newDrawable2 = DrawableCompat.wrap(drawable2)
-            DrawableCompat.setTint(newDrawable2,listColor[(operator.id!! - 1)])
+            val wrappedBottomDrawable = DrawableCompat.wrap(bottomDrawable)
+            DrawableCompat.setTint(wrappedBottomDrawable, listColor[operator.id!! - 1])
+            val wrappedImageDrawable = DrawableCompat.wrap(imageDrawable)
+            DrawableCompat.setTint(wrappedImageDrawable,listColor[operator.id!! - 1])
 
             // The bundled bitmap for this operator is shown as the placeholder while the remote
             // image loads.
-            val drawable1 = BitmapDrawable(resources, opImage[operator.id!! - 1])
+            val placeholder = BitmapDrawable(resources, opImage[operator.id!! - 1])
 
             Glide
                 .with(context!!)
                 .load("http://operators.example/" + operator.image)
-                .placeholder(drawable1)
+                .placeholder(placeholder)
                 .into(requireView().findViewById<AppCompatImageView>(R.id.operator_container_two))
 
-           requireView().findViewById<AppCompatImageButton>(R.id.prev_btn).setColorFilter(listColor[(operator.id!! - 1)]);
-            requireView().findViewById<AppCompatImageButton>(R.id.next_btn).setColorFilter(listColor[(operator.id!! - 1)]);
+           requireView().findViewById<AppCompatImageButton>(R.id.prev_btn).setColorFilter(listColor[operator.id!! - 1])
+            requireView().findViewById<AppCompatImageButton>(R.id.next_btn).setColorFilter(listColor[operator.id!! - 1])
 
 
-            // Unlike newDrawable and newDrawable2, dr2 is applied without a tint.
-            val dr2 = ContextCompat.getDrawable(requireContext(), R.drawable.c6_bottom_back_two)
-            setGlideImage2(requireView().findViewById<LinearLayout>(R.id.linearLayout8), dr2)
-            setGlideImage2(requireView().findViewById<LinearLayout>(R.id.linearLayout11), dr2)
-            setGlideImage2(requireView().findViewById<LinearLayout>(R.id.linearLayout13), dr2)
-            setGlideImage2(requireView().findViewById<LinearLayout>(R.id.linearLayout15), dr2)
-            setGlideImage2(requireView().findViewById<LinearLayout>(R.id.linearLayout17), dr2)
-            setGlideImage2(requireView().findViewById<LinearLayout>(R.id.linearLayout19), dr2)
+            // Unlike wrappedBottomDrawable and wrappedImageDrawable, bottomDrawableTwo is applied
+            // without a tint.
+            val bottomDrawableTwo = ContextCompat.getDrawable(requireContext(), R.drawable.c6_bottom_back_two)
+            setViewBackground(requireView().findViewById<LinearLayout>(R.id.linearLayout8), bottomDrawableTwo)
+            setViewBackground(requireView().findViewById<LinearLayout>(R.id.linearLayout11), bottomDrawableTwo)
+            setViewBackground(requireView().findViewById<LinearLayout>(R.id.linearLayout13), bottomDrawableTwo)
+            setViewBackground(requireView().findViewById<LinearLayout>(R.id.linearLayout15), bottomDrawableTwo)
+            setViewBackground(requireView().findViewById<LinearLayout>(R.id.linearLayout17), bottomDrawableTwo)
+            setViewBackground(requireView().findViewById<LinearLayout>(R.id.linearLayout19), bottomDrawableTwo)
 
 
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout77), newDrawable)
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1010), newDrawable)
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1212), newDrawable)
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1414), newDrawable)
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1616), newDrawable)
-            setGlideImage2(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1818), newDrawable)
+            setViewBackground(requireView().findViewById<AppCompatImageView>(R.id.linearLayout77), wrappedBottomDrawable)
+            setViewBackground(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1010), wrappedBottomDrawable)
+            setViewBackground(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1212), wrappedBottomDrawable)
+            setViewBackground(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1414), wrappedBottomDrawable)
+            setViewBackground(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1616), wrappedBottomDrawable)
+            setViewBackground(requireView().findViewById<AppCompatImageView>(R.id.linearLayout1818), wrappedBottomDrawable)
 
-            setGlideImage(requireView().findViewById(R.id.linearLayout777), newDrawable2)
-            setGlideImage(requireView().findViewById(R.id.linearLayout101010), newDrawable2)
-            setGlideImage(requireView().findViewById(R.id.linearLayout121212), newDrawable2)
-            setGlideImage(requireView().findViewById(R.id.linearLayout141414), newDrawable2)
-            setGlideImage(requireView().findViewById(R.id.linearLayout161616), newDrawable2)
-            setGlideImage(requireView().findViewById(R.id.linearLayout181818), newDrawable2)
+            setGlideImage(requireView().findViewById(R.id.linearLayout777), wrappedImageDrawable)
+            setGlideImage(requireView().findViewById(R.id.linearLayout101010), wrappedImageDrawable)
+            setGlideImage(requireView().findViewById(R.id.linearLayout121212), wrappedImageDrawable)
+            setGlideImage(requireView().findViewById(R.id.linearLayout141414), wrappedImageDrawable)
+            setGlideImage(requireView().findViewById(R.id.linearLayout161616), wrappedImageDrawable)
+            setGlideImage(requireView().findViewById(R.id.linearLayout181818), wrappedImageDrawable)
 
         }
 

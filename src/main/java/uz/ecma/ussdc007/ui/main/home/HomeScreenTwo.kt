@@ -59,8 +59,6 @@ class HomeScreenTwo : BaseScreen(R.layout.fragment_home) {
 
     lateinit var mainViewModel: MainActivityViewModel
 
-    var k = 1
-
     private val operatorObserver = Observer<ArrayList<Operator>> { operatorsLive ->
         if (operatorsLive.isEmpty()) return@Observer
 
@@ -157,7 +155,7 @@ class HomeScreenTwo : BaseScreen(R.layout.fragment_home) {
     /**
      * Sets the drawable directly as the view background rather than through Glide.
      */
-    private fun setGlideImage2(view: View, drawable: Drawable?) {
+    private fun setViewBackground(view: View, drawable: Drawable?) {
         view.background = drawable
     }
 
@@ -172,11 +170,11 @@ class HomeScreenTwo : BaseScreen(R.layout.fragment_home) {
 
         // Both tinted wrappers share listColor[id - 1] and are the ones shown, so the bottom
         // backgrounds and image backgrounds follow the current operator's colour.
-        val wrappedDrawable = DrawableCompat.wrap(bottomDrawable!!)
-        DrawableCompat.setTint(wrappedDrawable, listColor[it.id!! - 1])
+        val wrappedBottomDrawable = DrawableCompat.wrap(bottomDrawable!!)
+        DrawableCompat.setTint(wrappedBottomDrawable, listColor[it.id!! - 1])
 
-        val imageDrawableW = DrawableCompat.wrap(imageDrawable!!)
-        DrawableCompat.setTint(imageDrawableW, listColor[it.id!! - 1])
+        val wrappedImageDrawable = DrawableCompat.wrap(imageDrawable!!)
+        DrawableCompat.setTint(wrappedImageDrawable, listColor[it.id!! - 1])
 
         with(requireView().findViewById<AppCompatImageButton>(R.id.prev_btn)) {
             setColorFilter(listColor[it.id!! - 1])
@@ -186,35 +184,35 @@ class HomeScreenTwo : BaseScreen(R.layout.fragment_home) {
             setColorFilter(listColor[it.id!! - 1])
         }
 
-        val bottomDrawableT = ContextCompat.getDrawable(
+        val bottomDrawableTwo = ContextCompat.getDrawable(
             requireContext(),
             R.drawable.c6_bottom_back_two
         )
 
-        setGlideImage2(requireView().findViewById(R.id.linearLayout8), bottomDrawableT)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout11), bottomDrawableT)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout13), bottomDrawableT)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout15), bottomDrawableT)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout17), bottomDrawableT)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout19), bottomDrawableT)
+        setViewBackground(requireView().findViewById(R.id.linearLayout8), bottomDrawableTwo)
+        setViewBackground(requireView().findViewById(R.id.linearLayout11), bottomDrawableTwo)
+        setViewBackground(requireView().findViewById(R.id.linearLayout13), bottomDrawableTwo)
+        setViewBackground(requireView().findViewById(R.id.linearLayout15), bottomDrawableTwo)
+        setViewBackground(requireView().findViewById(R.id.linearLayout17), bottomDrawableTwo)
+        setViewBackground(requireView().findViewById(R.id.linearLayout19), bottomDrawableTwo)
 
 
 
 
-        setGlideImage2(requireView().findViewById(R.id.linearLayout77), wrappedDrawable)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout1010), wrappedDrawable)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout1212), wrappedDrawable)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout1414), wrappedDrawable)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout1616), wrappedDrawable)
-        setGlideImage2(requireView().findViewById(R.id.linearLayout1818), wrappedDrawable)
+        setViewBackground(requireView().findViewById(R.id.linearLayout77), wrappedBottomDrawable)
+        setViewBackground(requireView().findViewById(R.id.linearLayout1010), wrappedBottomDrawable)
+        setViewBackground(requireView().findViewById(R.id.linearLayout1212), wrappedBottomDrawable)
+        setViewBackground(requireView().findViewById(R.id.linearLayout1414), wrappedBottomDrawable)
+        setViewBackground(requireView().findViewById(R.id.linearLayout1616), wrappedBottomDrawable)
+        setViewBackground(requireView().findViewById(R.id.linearLayout1818), wrappedBottomDrawable)
 
 
-        setGlideImage(requireView().findViewById(R.id.linearLayout777), imageDrawableW)
-        setGlideImage(requireView().findViewById(R.id.linearLayout101010), imageDrawableW)
-        setGlideImage(requireView().findViewById(R.id.linearLayout121212), imageDrawableW)
-        setGlideImage(requireView().findViewById(R.id.linearLayout141414), imageDrawableW)
-        setGlideImage(requireView().findViewById(R.id.linearLayout161616), imageDrawableW)
-        setGlideImage(requireView().findViewById(R.id.linearLayout181818), imageDrawableW)
+        setGlideImage(requireView().findViewById(R.id.linearLayout777), wrappedImageDrawable)
+        setGlideImage(requireView().findViewById(R.id.linearLayout101010), wrappedImageDrawable)
+        setGlideImage(requireView().findViewById(R.id.linearLayout121212), wrappedImageDrawable)
+        setGlideImage(requireView().findViewById(R.id.linearLayout141414), wrappedImageDrawable)
+        setGlideImage(requireView().findViewById(R.id.linearLayout161616), wrappedImageDrawable)
+        setGlideImage(requireView().findViewById(R.id.linearLayout181818), wrappedImageDrawable)
 
     }
 
