@@ -51,7 +51,7 @@ class NewsAdapter(
                 builder.setMessage(description)
                 builder.setNegativeButton(this@NewsAdapter.context.resources.getString(R.string.orqaga), null)
                 builder.setPositiveButton(this@NewsAdapter.context.resources.getString(R.string.batafsil)) { _, _ ->
-                    var intent = Intent(Intent.ACTION_VIEW)
+                    val intent = Intent(Intent.ACTION_VIEW)
                     // Uri.parse does not validate the link; startActivity throws if no app can
                     // handle the resulting intent.
                     intent.data = Uri.parse(link)

@@ -54,13 +54,12 @@ class ContactScreen : BaseScreen(R.layout.fragment_ussd) {
 
     override fun onViewCreate(view: View, savedInstanceState: Bundle?) {
         (activity as MainActivity).setToolbarName(requireArguments().getInt("title", R.string.operator_title))
-        (activity as MainActivity).findViewById<ConstraintLayout>(R.id.constraintMain01).apply {
+        requireActivity().findViewById<ConstraintLayout>(R.id.constraintMain01).apply {
             // The main header views are shown only when they are not already visible, which
             // restores them after another screen has hidden them.
             if (visibility != View.VISIBLE) {
-                (activity as MainActivity).findViewById<ConstraintLayout>(R.id.constraintMain01)
-                    .show()
-                (activity as MainActivity).findViewById<LinearLayout>(R.id.linearLayout20).show()
+                show()
+                requireActivity().findViewById<LinearLayout>(R.id.linearLayout20).show()
             }
         }
         contactViewModel = ViewModelProvider(
@@ -103,14 +102,14 @@ class ContactScreen : BaseScreen(R.layout.fragment_ussd) {
         }
     }
 
-    private fun alertDialog(currentColor: Int, contract: Contact): AlertDialog {
+    private fun alertDialog(currentColor: Int, contact: Contact): AlertDialog {
 
         val alertDialog = AlertDialog.Builder(context!!).create()
         // The view is inflated with a null parent because AlertDialog.setView attaches it later.
         val dialogView = layoutInflater.inflate(R.layout.dialog_temp, null)
 
         val titleDialog = dialogView?.findViewById<AppCompatTextView>(R.id.titleDialogA)
-        val textMsm = dialogView?.findViewById<AppCompatTextView>(R.id.textMassageA)
+        val textMessage = dialogView?.findViewById<AppCompatTextView>(R.id.textMassageA)
 
         val shareBtn = dialogView?.findViewById<AppCompatImageButton>(R.id.shareDialogA)
         val exit = dialogView?.findViewById<AppCompatImageButton>(R.id.exitDialogA)
@@ -124,10 +123,10 @@ class ContactScreen : BaseScreen(R.layout.fragment_ussd) {
 
         activate?.background = drawable
 
-        titleDialog?.text = "${contract.ussdOrPhone}"
+        titleDialog?.text = contact.ussdOrPhone
 
-        val msmTxt = contract.descriptionByLang(language)
-        textMsm?.text = msmTxt
+        val messageText = contact.descriptionByLang(language)
+        textMessage?.text = messageText
 
         shareBtn?.setOnClickListener {
             // The operator is checked for null before sharing because its name goes into the
@@ -137,8 +136,8 @@ class ContactScreen : BaseScreen(R.layout.fragment_ussd) {
                     .setType("text/plain")
                     .setChooserTitle(resources.getString(R.string.ulashish))
                     .setText(
-                        "${currentOperator.operator!!.name}: ${contract.ussdOrPhone}\n" +
-                                "\n$msmTxt\n\n" +
+                        "${currentOperator.operator!!.name}: ${contact.ussdOrPhone}\n" +
+                                "\n$messageText\n\n" +
                                 "http://play.google.com/store/apps/details?id=${this.activity?.packageName}"
                     )
                     .startChooser()
@@ -155,7 +154,7 @@ class ContactScreen : BaseScreen(R.layout.fragment_ussd) {
         }
 
         //check ussd Or Phone
-        if (contract.ussdOrPhone != "-") {
+        if (contact.ussdOrPhone != "-") {
             activate?.setOnClickListener {
                 // Per-SIM dialing is used only on API 23+ with at least one SIM reported.
                 // Otherwise the code falls back to RunUssd.call, which does not choose a slot.
@@ -167,7 +166,7 @@ class ContactScreen : BaseScreen(R.layout.fragment_ussd) {
                     if (isHave) {
                         RunUssd.newCall(
                             context!!,
-                            contract.ussdOrPhone,
+                            contact.ussdOrPhone,
                             contactViewModel.simCards.getSlotNumber(currentOperator.operator!!.name!!)
                         )
                     } else
@@ -177,7 +176,7 @@ class ContactScreen : BaseScreen(R.layout.fragment_ussd) {
                             Toast.LENGTH_SHORT
                         ).show()
                 } else
-                    RunUssd.call(context!!, contract.ussdOrPhone)
+                    RunUssd.call(context!!, contact.ussdOrPhone)
                 // This runs after the dial attempt and after the missing-SIM toast alike, so the
                 // dialog closes in both cases.
                 alertDialog.cancel()

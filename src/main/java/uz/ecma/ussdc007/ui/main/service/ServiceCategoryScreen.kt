@@ -36,21 +36,21 @@ class ServiceCategoryScreen : BaseScreen(R.layout.fragment_service) {
     private lateinit var serviceCategoryViewModel: ServiceCategoryViewModel
     lateinit var tabLayout: TabLayout
     @Inject lateinit var provideFactory: ViewModelProvideFactory
-    lateinit var interPagerAdapter: ServicePageAdapter
+    lateinit var servicePageAdapter: ServicePageAdapter
     @Inject lateinit var language: Language
     @Inject lateinit var currentOperator: CurrentOperator
     @Inject lateinit var listColor: List<Int>
     var operatorColor: Int = 0
     // Set when the info menu item is tapped, so the info dialog only opens on request
-    var bool: Boolean = false
+    var infoRequested: Boolean = false
     private var mediator: TabLayoutMediator? = null
 
     override fun onViewCreate(view: View, savedInstanceState: Bundle?) {
         (activity as MainActivity).setToolbarName(R.string.xizmatlar)
         // The main header and its bar are shown only if the activity left them hidden.
-        if ((activity as MainActivity).findViewById<ConstraintLayout>(R.id.constraintMain01).visibility != View.VISIBLE) {
-            (activity as MainActivity).findViewById<ConstraintLayout>(R.id.constraintMain01).show()
-            (activity as MainActivity).findViewById<LinearLayout>(R.id.linearLayout20).show()
+        if (requireActivity().findViewById<ConstraintLayout>(R.id.constraintMain01).visibility != View.VISIBLE) {
+            requireActivity().findViewById<ConstraintLayout>(R.id.constraintMain01).show()
+            requireActivity().findViewById<LinearLayout>(R.id.linearLayout20).show()
         }
 
         // Needed so onCreateOptionsMenu is called and the info item appears.
@@ -105,8 +105,8 @@ class ServiceCategoryScreen : BaseScreen(R.layout.fragment_service) {
         myLog("serviceCatList()")
         // Each new list builds a fresh adapter and a new TabLayoutMediator, detaching the previous
         // one from the TabLayout and pager.
-        interPagerAdapter = ServicePageAdapter(childFragmentManager, lifecycle, list)
-        requireView().findViewById<ViewPager2>(R.id.viewPagerInter).adapter = interPagerAdapter
+        servicePageAdapter = ServicePageAdapter(childFragmentManager, lifecycle, list)
+        requireView().findViewById<ViewPager2>(R.id.viewPagerInter).adapter = servicePageAdapter
         mediator?.detach()
         mediator = TabLayoutMediator(
             requireView().findViewById(R.id.tabLayoutInter),
@@ -139,7 +139,7 @@ class ServiceCategoryScreen : BaseScreen(R.layout.fragment_service) {
                 serviceCategoryViewModel.getInfo(tabLayout.selectedTabPosition)
                 // Set after getInfo; this relies on the serviceCategory value reaching the
                 // observer later, not inside getInfo, or info() would see the flag still false.
-                bool = true
+                infoRequested = true
                 true
             }
             else -> {
@@ -151,7 +151,7 @@ class ServiceCategoryScreen : BaseScreen(R.layout.fragment_service) {
     fun info(serviceCategory: ServiceCategory) {
         // LiveData replays its last value to a new observer, so without this flag a rotation or
         // re-creation would pop the dialog again with no tap.
-        if (bool) {
+        if (infoRequested) {
             AlertDialog
                 .Builder(context!!)
                 .apply {
@@ -163,6 +163,6 @@ class ServiceCategoryScreen : BaseScreen(R.layout.fragment_service) {
                 }
         }
         // Cleared even when no dialog was shown, so one tap opens at most one dialog.
-        bool = false
+        infoRequested = false
     }
 }
