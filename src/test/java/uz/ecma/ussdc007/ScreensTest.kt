@@ -133,11 +133,14 @@ class ScreensTest : AppTestBase() {
 
     @Test fun newsAndSmsWithoutTextInTheLanguageStillList() {
         val json = Gson().fromJson(data.readText(), JsonObject::class.java)
-        json["news"].asJsonArray[0].asJsonObject.remove("nameUz")
+        json["news"].asJsonArray[0].asJsonObject.run { remove("nameUz"); remove("urlUz") }
         json["sms"].asJsonArray[0].asJsonObject.remove("descriptionUz")
         data.writeText(json.toString())
         val a = home()
         open(a, "news", "Yangi tarif!", "Bonus internet")
+        open(a, "Yangi tarif!", "Batafsil")
+        tap(a, "Batafsil"); settle(1)
+        assertNull(started())
         tap(a, "back"); settle(2)
         open(a, "sms_view", "50 SMS", "*300*1*50#", "200 SMS")
     }

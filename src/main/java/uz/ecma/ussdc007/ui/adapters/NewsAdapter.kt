@@ -52,9 +52,10 @@ class NewsAdapter(
                 builder.setNegativeButton(this@NewsAdapter.context.resources.getString(R.string.orqaga), null)
                 builder.setPositiveButton(this@NewsAdapter.context.resources.getString(R.string.batafsil)) { _, _ ->
                     val intent = Intent(Intent.ACTION_VIEW)
-                    // Uri.parse does not validate the link; startActivity throws if no app can
-                    // handle the resulting intent.
-                    intent.data = Uri.parse(link)
+                    // An item with no link for this language opens nothing. Uri.parse does not
+                    // validate the link; startActivity throws if no app can handle the resulting
+                    // intent.
+                    intent.data = Uri.parse(link ?: return@setPositiveButton)
                     this@NewsAdapter.context.startActivity(intent)
                 }
                 builder.show()

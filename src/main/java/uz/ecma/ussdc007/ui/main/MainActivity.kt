@@ -304,15 +304,14 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         val textOperator: TextView = headView.findViewById(R.id.textOperatorHead)
         val circle: Drawable = ContextCompat.getDrawable(this, R.drawable.ellipse_head_in)!!
         val backgroundLayout: Drawable = ContextCompat.getDrawable(this, R.drawable.c6_bottom_back)!!
-        // Tinting the wrapped drawables also tints circle and backgroundLayout, which are the
-        // objects assigned as backgrounds below.
+        // The tinted wrappers are the drawables shown below.
         val wrappedCircle = DrawableCompat.wrap(circle)
         DrawableCompat.setTint(wrappedCircle, colorInt)
         val wrappedBackgroundLayout = DrawableCompat.wrap(backgroundLayout)
         DrawableCompat.setTint(wrappedBackgroundLayout, colorInt)
-        buttonHome.background = backgroundLayout
+        buttonHome.background = wrappedBackgroundLayout
         imgBack.setBackgroundColor(colorInt)
-        layoutIn.background = circle
+        layoutIn.background = wrappedCircle
 
         // Operator ids are 1-based while opImage is 0-based, so id 1 maps to opImage[0]; an id of
         // 0 or above opImage.size throws.
