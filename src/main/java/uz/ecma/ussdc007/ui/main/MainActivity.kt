@@ -374,7 +374,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             // Only broadcasts with update_table=true trigger a database update. A missing extra
             // defaults to false.
             if (intent.getBooleanExtra("update_table", false)) {
-                mainActivityViewModel.updateDBA()
+                mainActivityViewModel.updateDatabase()
             }
         }
     }

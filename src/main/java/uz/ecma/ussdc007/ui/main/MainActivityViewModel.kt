@@ -50,11 +50,11 @@ class MainActivityViewModel @Inject constructor(
      */
     init {
         getDbVersion()
-        render()
-        updateDBA()
+        loadMenu()
+        updateDatabase()
     }
 
-    fun updateDBA() {
+    fun updateDatabase() {
         val updateDB = UpdateDB(interactor)
         // The job is tied to viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
@@ -67,7 +67,7 @@ class MainActivityViewModel @Inject constructor(
      * Posts the menu list, which may be null when success receives null. Failures go to error
      * instead, and an exception with no message posts null there.
      */
-    fun render() {
+    fun loadMenu() {
         viewModelScope.launch(Dispatchers.IO) {
             menuRepository.getData(object : DataInfo<List<Menu>> {
                 override suspend fun success(data: List<Menu>?) {
