@@ -82,7 +82,6 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     private lateinit var toolbar: Toolbar
     private lateinit var drawerLayout: DrawerLayout
     private lateinit var navView: NavigationView
-    private var isClickStatistic = false
 
     override fun onCreated(savedInstanceState: Bundle?) {
 
@@ -393,8 +392,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
         if (!isNetworkConnected())
             return
         var token: String = ""
-        val instanceId = FirebaseInstanceId.getInstance()
-        instanceId.instanceId
+        FirebaseInstanceId.getInstance().instanceId
             .addOnCompleteListener { task ->
                 if (task.isSuccessful && task.result != null) {
                     // If the task succeeds but its result is null, neither branch runs and the

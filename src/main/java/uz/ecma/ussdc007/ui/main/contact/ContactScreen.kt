@@ -158,7 +158,7 @@ class ContactScreen : BaseScreen(R.layout.fragment_ussd) {
             activate?.setOnClickListener {
                 // Per-SIM dialing is used only on API 23+ with at least one SIM reported.
                 // Otherwise the code falls back to RunUssd.call, which does not choose a slot.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && contactViewModel.simCards.getSimCards().isNotEmpty()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && contactViewModel.simCards.simCards.isNotEmpty()) {
                     // The operator name is the key for both the presence check and the slot
                     // lookup, so both calls must receive the same string.
                     val isHave =

@@ -58,7 +58,7 @@ class ServiceCategoryScreen : BaseScreen(R.layout.fragment_service) {
         tabLayout = view.findViewById(R.id.tabLayoutInter)
         // Operator ids start at 1 while listColor is zero-based, so id 1 reads listColor[0]; an
         // operator id above listColor.size throws, and a null operator or id throws here.
-        operatorColor = listColor[currentOperator.getOperator()!!.id!! - 1]
+        operatorColor = listColor[currentOperator.operator!!.id!! - 1]
 
         serviceCategoryViewModel = ViewModelProvider(this, provideFactory).get(ServiceCategoryViewModel::class.java)
         serviceCategoryViewModel.init()
